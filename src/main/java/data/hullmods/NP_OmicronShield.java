@@ -143,9 +143,11 @@ public class NP_OmicronShield extends BaseHullMod {
     }
 
     /**
-     * Keeps the inner color's RGB and replaces only its alpha.
+     * Keeps the ring and inner colors' RGB and replaces their alpha.
      */
     public void setShieldAlpha(ShieldAPI Shield, int RingAlpha, int InnerAlpha) {
+        Color ring = Shield.getRingColor();
+        Shield.setRingColor(new Color(ring.getRed(), ring.getGreen(), ring.getBlue(), RingAlpha));
         int R = Shield.getInnerColor().getRed();
         int G = Shield.getInnerColor().getGreen();
         int B = Shield.getInnerColor().getBlue();

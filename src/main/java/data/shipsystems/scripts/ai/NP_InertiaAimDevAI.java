@@ -7,11 +7,13 @@ import com.fs.starfarer.api.combat.ShipSystemAPI;
 import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.util.IntervalUtil;
 
+import data.shipsystems.scripts.NP_InertiaAimDev;
+
 import org.lwjgl.util.vector.Vector2f;
 
 /**
- * Stores its engine, ship and system on init; advance only checks pause and death and never
- * triggers the system, and tracker is never advanced.
+ * Every 0.2 to 0.5 seconds, switches NP_InertiaAimDev on when its rule allows it and off when the
+ * rule no longer holds.
  */
 public class NP_InertiaAimDevAI implements ShipSystemAIScript {
 	private CombatEngineAPI combatEngine;
@@ -30,6 +32,16 @@ public class NP_InertiaAimDevAI implements ShipSystemAIScript {
 	public void advance(float amount, Vector2f missileDangerDir, Vector2f collisionDangerDir, ShipAPI target) {
 		if (combatEngine.isPaused() || !fighter.isAlive()) {
 			return;
+		}
+		tracker.advance(amount);
+		if (!tracker.intervalElapsed()) {
+			return;
+		}
+		boolean isUsable = new NP_InertiaAimDev().isUsable(shipSystem, fighter);
+		if (!shipSystem.isOn() && isUsable) {
+			fighter.useSystem();
+		} else if (shipSystem.isOn() && !isUsable) {
+			shipSystem.deactivate();
 		}
 	}
 }
