@@ -32,6 +32,7 @@ public class SectorAPI {
 
     public SectorAPI() {
         factions.put("player", new FactionAPI("player", "Player"));
+        playerPerson.getName().setFirst("Player");
         JSONArray rows = Global.getSettings().loadCSV("data/world/factions/factions.csv");
         for (int i = 0; i < rows.length(); i++) {
             JSONObject faction = Global.getSettings().loadJSON(rows.getJSONObject(i).getString("faction"));

@@ -12,6 +12,7 @@ public class StarSystemAPI {
     private final Vector2f location = new Vector2f();
     private final List<SectorEntityToken> entities = new ArrayList<>();
     private String backgroundTextureFilename;
+    private PlanetAPI star;
 
     public StarSystemAPI(String name) { this.name = name; }
 
@@ -28,7 +29,12 @@ public class StarSystemAPI {
         return entity;
     }
 
-    public PlanetAPI initStar(String id, String type, float radius, float coronaSize) { return add(new PlanetAPI(id, name, type, radius)); }
+    public PlanetAPI getStar() { return star; }
+
+    public PlanetAPI initStar(String id, String type, float radius, float coronaSize) {
+        star = add(new PlanetAPI(id, name, type, radius));
+        return star;
+    }
 
     public PlanetAPI addPlanet(String id, SectorEntityToken focus, String name, String type, float angle, float radius, float orbitRadius, float orbitDays) {
         PlanetAPI planet = add(new PlanetAPI(id, name, type, radius));
@@ -72,7 +78,6 @@ public class StarSystemAPI {
 
     /** Adds a jump point beyond the farthest orbit, and one at each gas giant when asked. */
     public void autogenerateHyperspaceJumpPoints(boolean generateEntrances, boolean generateFringeJumpPoint) {
-        PlanetAPI star = (PlanetAPI) entities.get(0);
         JumpPointAPI fringe = new JumpPointAPI(name + "_fringe_jump", name + " Fringe Jump-point");
         fringe.setCircularOrbit(star, 0f, getMaxRadius() + 1000f, 365f);
         if (generateEntrances) entities.add(fringe);
@@ -81,7 +86,7 @@ public class StarSystemAPI {
     private float getMaxRadius() {
         float max = 0f;
         for (SectorEntityToken entity : entities) {
-            if (entity.getOrbitFocus() == entities.get(0)) max = Math.max(max, entity.getCircularOrbitRadius());
+            if (entity.getOrbitFocus() == star) max = Math.max(max, entity.getCircularOrbitRadius());
         }
         return max;
     }

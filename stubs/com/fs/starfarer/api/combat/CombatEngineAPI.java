@@ -101,6 +101,7 @@ public class CombatEngineAPI {
     /** Stand-in: the shot hits; its on-hit script runs. */
     public void hit(DamagingProjectileAPI projectile, CombatEntityAPI target, Vector2f point, boolean shieldHit) {
         projectiles.remove(projectile);
+        projectile.getLocation().set(point);
         if (projectile.getWeapon().getSpec().onHitEffect != null) {
             ((OnHitEffectPlugin) Global.instantiate(projectile.getWeapon().getSpec().onHitEffect))
                     .onHit(projectile, target, point, shieldHit, new ApplyDamageResultAPI(), this);

@@ -46,7 +46,11 @@ public class ShipAPI extends CombatEntityAPI {
     public float hullLevel = 1f, jitterLevel;
     public int afterimages;
 
-    public ShipAPI(ShipVariantAPI variant, FleetMemberAPI member) {
+    public ShipAPI(ShipVariantAPI variant, FleetMemberAPI member) { this(variant, member, 0); }
+
+    /** Stand-in: an original owner of -1 is the refit screen's ship. */
+    public ShipAPI(ShipVariantAPI variant, FleetMemberAPI member, int originalOwner) {
+        this.originalOwner = originalOwner;
         this.variant = variant;
         this.member = member;
         this.captain = member == null ? null : member.getCaptain();
@@ -60,7 +64,8 @@ public class ShipAPI extends CombatEntityAPI {
         shield = spec.shieldType == ShieldAPI.ShieldType.NONE ? null : new ShieldAPI(this, spec.shieldType, spec.shieldSpec);
         engineController = new ShipEngineControllerAPI(this);
         for (String slotId : variant.getFittedWeaponSlots()) {
-            weapons.add(new WeaponAPI(this, spec.getWeaponSlotAPI(slotId), variant.getWeaponSpec(slotId)));
+            // A weapon whose slot the hull lacks is left out, as the game does.
+            if (spec.getWeaponSlotAPI(slotId) != null) weapons.add(new WeaponAPI(this, spec.getWeaponSlotAPI(slotId), variant.getWeaponSpec(slotId)));
         }
         for (String id : mods) {
             if (variant.hasHullMod(id)) Global.getSettings().getHullModSpec(id).getEffect().applyEffectsAfterShipCreation(this, id);
