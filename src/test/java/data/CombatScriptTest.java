@@ -82,6 +82,7 @@ class CombatScriptTest extends GameTest {
         assertEquals(200f, radar.getCurrAngle(), 0.01f);
         assertTrue(cover.getCurrAngle() - 90f < -1f, "the flux port cover opens toward -70 while venting");
         assertTrue(Math.abs(panel.getCurrAngle() - 270f) <= 30f, "the radiator panel stays in its slot's arc");
+        assertTrue(Math.abs(panel.getCurrAngle() - 270f) > 1f, "the radiator panel swings with the turning ship");
         assertEquals(ship.getEngineController().getShipEngines().get(0).getEngineSlot().getAngle(), nozzle.getCurrAngle(), 1e-3);
         assertNotEquals(180f, nozzle.getCurrAngle(), 1f);
         assertEquals(-30f * 10f * 2f, wheel.getCurrAngle(), 1e-2);
