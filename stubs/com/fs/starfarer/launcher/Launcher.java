@@ -25,10 +25,12 @@ import com.fs.starfarer.api.combat.ShipSystemAPI;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.impl.campaign.DerelictShipEntityPlugin;
 import com.fs.starfarer.api.impl.campaign.intel.bar.events.BarEventManager;
 import com.fs.starfarer.api.impl.campaign.intel.bar.events.BaseBarEventCreator;
 import com.fs.starfarer.api.impl.campaign.intel.bar.events.BaseBarEventWithPerson;
 import com.fs.starfarer.api.impl.campaign.rulecmd.FireBest;
+import com.fs.starfarer.api.impl.campaign.rulecmd.salvage.special.ShipRecoverySpecial;
 import com.fs.starfarer.api.loading.WingRole;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 import com.fs.starfarer.api.util.Misc;
@@ -111,7 +113,16 @@ public class Launcher {
     private static void printSector(SectorAPI sector) {
         for (StarSystemAPI system : sector.getStarSystems()) {
             System.out.println("System " + system.getName() + " at " + system.getLocation() + ", background " + system.getBackgroundTextureFilename());
-            for (SectorEntityToken entity : system.getAllEntities()) System.out.println("  " + entity.describe());
+            for (SectorEntityToken entity : system.getAllEntities()) {
+                System.out.println("  " + entity.describe());
+                if (entity.getCustomPlugin() instanceof DerelictShipEntityPlugin.DerelictShipData) {
+                    ShipRecoverySpecial.PerShipData derelict = ((DerelictShipEntityPlugin.DerelictShipData) entity.getCustomPlugin()).ship;
+                    System.out.println("    derelict " + derelict.variantId + ", " + derelict.condition + (entity.getMemoryWithoutUpdate().contains("$salvageSpecialData") ? ", recoverable" : ""));
+                }
+                if (entity.getMarket() != null && entity.getMarket().getSubmarket("storage") != null && !entity.getMarket().getSubmarket("storage").getCargo().getMothballedShips().isEmpty()) {
+                    System.out.println("    storage holds " + entity.getMarket().getSubmarket("storage").getCargo().getMothballedShips());
+                }
+            }
             System.out.println("  hyperspace nebula at the system: " + ((HyperspaceTerrainPlugin) Misc.getHyperspaceTerrain().getPlugin()).isNebulaAt(system.getLocation().x, system.getLocation().y));
         }
         for (MarketAPI market : sector.getEconomy().getMarketsCopy()) {
@@ -126,7 +137,7 @@ public class Launcher {
             for (SubmarketAPI submarket : market.getSubmarketsCopy()) submarkets.append(submarket.getSpecId()).append(' ');
             System.out.println("  submarkets " + submarkets + (market.getAdmin() == null ? "" : "| admin " + market.getAdmin().getName().getFullName()));
         }
-        System.out.println("NeighborPost standings " + sector.getFaction("NeighborPost").getRelationships());
+        System.out.println(sector.getFaction("NeighborPost").getDisplayName() + " standings " + sector.getFaction("NeighborPost").getRelationships());
     }
 
     private static void visitBar(MarketAPI market, String path) {
@@ -176,11 +187,12 @@ public class Launcher {
         for (String id : hullMods) {
             BaseHullMod mod = Global.getSettings().getHullModSpec(id).getEffect();
             boolean applicable = mod.isApplicableToShip(refit);
-            System.out.println("Refit " + id + ": " + (applicable ? "fitted" : "not applicable, " + mod.getUnapplicableReason(refit)));
+            System.out.println("Refit " + id + " (" + Global.getSettings().getHullModSpec(id).getDisplayName() + "): " + (applicable ? "fitted" : "not applicable, " + mod.getUnapplicableReason(refit)));
             if (applicable) variant.addMod(id);
         }
         PersonAPI captain = officers.isEmpty() ? player : officers.get(0);
         ShipAPI ship = new ShipAPI(variant, new FleetMemberAPI(variant, captain, player));
+        System.out.println("Messages: " + Global.getSector().getCampaignUI().getMessageDisplay().getMessages());
         System.out.println("Ship " + ship.getHullSpec().getHullId() + " captained by " + captain.getName().getFullName() + ", hull mods " + variant.getHullMods() + ", weapons " + variant.getFittedWeaponSlots());
         for (String id : variant.getHullMods()) {
             System.out.println("  " + id + ": " + Global.getSettings().getHullModSpec(id).getFormattedDescription(ship.getHullSize()));

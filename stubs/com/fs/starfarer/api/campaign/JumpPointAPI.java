@@ -7,8 +7,11 @@ public class JumpPointAPI extends SectorEntityToken {
 
     public JumpPointAPI(String id, String name) { super(id, name, "jump_point", "neutral", null); }
 
-    public PlanetAPI getRelatedPlanet() { return relatedPlanet; }
     public void setRelatedPlanet(PlanetAPI planet) { relatedPlanet = planet; }
     public void setStandardWormholeToHyperspaceVisual() { wormholeVisual = true; }
-    public boolean isWormholeVisual() { return wormholeVisual; }
+
+    @Override
+    public String describe() {
+        return super.describe() + (relatedPlanet == null ? "" : ", related to " + relatedPlanet.getId()) + (wormholeVisual ? ", wormhole visual" : "");
+    }
 }

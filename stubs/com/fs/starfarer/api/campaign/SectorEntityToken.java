@@ -38,12 +38,9 @@ public class SectorEntityToken {
     public MarketAPI getMarket() { return market; }
     public void setMarket(MarketAPI market) { this.market = market; }
     public MemoryAPI getMemoryWithoutUpdate() { return memory; }
-    public String getCustomDescriptionId() { return customDescriptionId; }
     public void setCustomDescriptionId(String id) { customDescriptionId = id; }
     public void setInteractionImage(String category, String key) { interactionImage = category + "/" + key; }
-    public Float getSensorProfile() { return sensorProfile; }
     public void setSensorProfile(Float profile) { sensorProfile = profile; }
-    public Boolean isDiscoverable() { return discoverable; }
     public void setDiscoverable(Boolean discoverable) { this.discoverable = discoverable; }
 
     public void setCircularOrbit(SectorEntityToken focus, float angle, float orbitRadius, float orbitDays) {
@@ -61,8 +58,6 @@ public class SectorEntityToken {
 
     public SectorEntityToken getOrbitFocus() { return orbitFocus; }
     public float getCircularOrbitRadius() { return orbitRadius; }
-    public float getCircularOrbitPeriod() { return orbitDays; }
-    public float getCircularOrbitAngle() { return orbitAngle; }
 
     /** The place at the start of the game, from the orbits. */
     public Vector2f getLocation() {
@@ -78,6 +73,6 @@ public class SectorEntityToken {
         if (orbitFocus != null) {
             text += String.format(" orbits %s at %.0f deg, radius %.1f, %.1f days%s", orbitFocus.getId(), orbitAngle, orbitRadius, orbitDays, pointingDown ? ", pointing down" : "");
         }
-        return text + (interactionImage == null ? "" : ", image " + interactionImage);
+        return text + (interactionImage == null ? "" : ", image " + interactionImage) + (customDescriptionId == null ? "" : ", description " + customDescriptionId);
     }
 }

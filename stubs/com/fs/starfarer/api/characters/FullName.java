@@ -13,9 +13,7 @@ public class FullName {
         this.gender = gender;
     }
 
-    public String getFirst() { return first; }
     public void setFirst(String first) { this.first = first; }
-    public String getLast() { return last; }
     public void setLast(String last) { this.last = last; }
     public String getFullName() { return first + " " + last; }
 }

@@ -18,7 +18,6 @@ public class MutableCharacterStatsAPI {
     public float getSkillLevel(String id) { return skills.getOrDefault(id, 0f); }
     public void setSkillLevel(String id, float level) { skills.put(id, level); }
     public void addXP(long xp) { this.xp += xp; }
-    public long getXP() { return xp; }
 
     /** The highest level whose experience the character has, on the game's curve. */
     public int getLevel() {

@@ -21,16 +21,11 @@ public class PersonAPI {
     public void setId(String id) { this.id = id; }
     public String getFactionId() { return factionId; }
     public void setFaction(String factionId) { this.factionId = factionId; }
-    public FullName.Gender getGender() { return gender; }
     public void setGender(FullName.Gender gender) { this.gender = gender; }
-    public String getRankId() { return rankId; }
     public void setRankId(String rankId) { this.rankId = rankId; }
-    public String getPostId() { return postId; }
     public void setPostId(String postId) { this.postId = postId; }
-    public PersonImportance getImportance() { return importance; }
     public void setImportance(PersonImportance importance) { this.importance = importance; }
     public String getPortraitSprite() { return portraitSprite; }
     public void setPortraitSprite(String portraitSprite) { this.portraitSprite = portraitSprite; }
-    public String getPersonality() { return personality; }
     public void setPersonality(String personality) { this.personality = personality; }
 }

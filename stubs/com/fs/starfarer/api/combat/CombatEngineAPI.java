@@ -44,7 +44,6 @@ public class CombatEngineAPI {
     public boolean isPaused() { return paused; }
     public ShipAPI getPlayerShip() { return playerShip; }
     public void setPlayerShip(ShipAPI ship) { playerShip = ship; }
-    public List<ShipAPI> getShips() { return ships; }
 
     public void addShip(ShipAPI ship) {
         ships.add(ship);

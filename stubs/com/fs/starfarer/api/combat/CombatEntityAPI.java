@@ -17,5 +17,4 @@ public class CombatEntityAPI {
     public float getAngularVelocity() { return angularVelocity; }
     public void setAngularVelocity(float angularVelocity) { this.angularVelocity = angularVelocity; }
     public float getCollisionRadius() { return collisionRadius; }
-    public void setCollisionRadius(float collisionRadius) { this.collisionRadius = collisionRadius; }
 }

@@ -61,7 +61,6 @@ public class WeaponAPI {
     public int getAmmo() { return ammo; }
     public void setAmmo(int ammo) { this.ammo = ammo; }
     public boolean isDisabled() { return disabled; }
-    public void disable() { disabled = true; }
     public void repair() { disabled = false; }
 
     public Vector2f getLocation() { return ship.toWorld(slot.getLocation()); }

@@ -10,5 +10,4 @@ public class CommDirectoryAPI {
     private final List<PersonAPI> people = new ArrayList<>();
 
     public void addPerson(PersonAPI person, int index) { people.add(Math.min(index, people.size()), person); }
-    public List<PersonAPI> getPeople() { return people; }
 }

@@ -10,7 +10,6 @@ public class EconomyAPI {
     private final Map<String, MarketAPI> markets = new LinkedHashMap<>();
 
     public void addMarket(MarketAPI market, boolean withJunkAndChatter) {
-        market.withJunkAndChatter = withJunkAndChatter;
         markets.put(market.getId(), market);
     }
 

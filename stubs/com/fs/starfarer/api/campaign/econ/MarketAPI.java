@@ -26,7 +26,6 @@ public class MarketAPI {
     private final MutableStat tariff = new MutableStat(0f);
     private PersonAPI admin;
     private boolean freePort, planetConditionMarketOnly;
-    boolean withJunkAndChatter;
 
     public MarketAPI(String id, String name, int size) {
         this.id = id;
@@ -45,9 +44,7 @@ public class MarketAPI {
     public MutableStat getTariff() { return tariff; }
     public boolean isFreePort() { return freePort; }
     public void setFreePort(boolean freePort) { this.freePort = freePort; }
-    public boolean isPlanetConditionMarketOnly() { return planetConditionMarketOnly; }
     public void setPlanetConditionMarketOnly(boolean only) { planetConditionMarketOnly = only; }
-    public boolean isWithJunkAndChatter() { return withJunkAndChatter; }
 
     public List<String> getConditions() { return conditions; }
     public void addCondition(String id) { conditions.add(id); }
@@ -58,7 +55,6 @@ public class MarketAPI {
     public SubmarketAPI getSubmarket(String id) { return submarkets.get(id); }
     public void addSubmarket(String id) { submarkets.put(id, new SubmarketAPI(id)); }
 
-    public List<PersonAPI> getPeopleCopy() { return new ArrayList<>(people); }
     public void addPerson(PersonAPI person) { people.add(person); }
     public PersonAPI getAdmin() { return admin; }
     public void setAdmin(PersonAPI admin) { this.admin = admin; }

@@ -45,7 +45,6 @@ public class BaseBarEventWithPerson {
     public void optionSelected(String optionText, Object optionData) {}
 
     public boolean isDialogFinished() { return done; }
-    public boolean endWithContinue() { return !noContinue; }
     public PersonAPI getPerson() { return person; }
 
     protected String getPersonFaction() { return "independent"; }
