@@ -102,7 +102,8 @@ public class Launcher {
 
         section("Bar on Naythe, flagship " + sector.getPlayerFleet().getFlagship().getHullId());
         MarketAPI naythe = sector.getEconomy().getMarket("NewkBol_WaterPlanet_Naythe");
-        if (naythe != null) visitBar(naythe, options.getOrDefault("--bar", "2,1,1,1,1,2,1,2,1"));
+        if (naythe == null) System.out.println("There is no Naythe market in this sector.");
+        else visitBar(naythe, options.getOrDefault("--bar", "2,1,1,1,1,2,1,2,1"));
 
         section("Battle");
         battle(options.getOrDefault("--hullmods", "NP_SigmaShield,NP_VectorEngine,NP_ZetaUpgarde,NP_AtomicAnnie").split(","), Float.parseFloat(options.getOrDefault("--seconds", "2")));
