@@ -35,5 +35,8 @@ public class FighterWingAPI {
         fighter.setWing(this);
     }
 
-    public void orderReturn(ShipAPI fighter) { returning.add(new ReturningFighter(fighter)); }
+    /** A fighter already returning is not ordered again. */
+    public void orderReturn(ShipAPI fighter) {
+        if (returning.stream().noneMatch(r -> r.fighter == fighter)) returning.add(new ReturningFighter(fighter));
+    }
 }
