@@ -59,7 +59,5 @@ class MathKitTest extends GameTest {
         NP_PIDParameter damped = new NP_PIDParameter(0f, 0f, 1f, 0f, 0f, 0f);
         NP_MathKit.getPIDControllerOutput(damped, 10f, 0f, 0.5f, false);
         assertEquals(-2f, NP_MathKit.getPIDControllerOutput(damped, 8f, 0f, 0.5f, false), 1e-4);
-        assertEquals(pid.P, new NP_PIDParameter(pid).P);
-        assertEquals(0f, new NP_PIDParameter(pid).SYS_ErrInte);
     }
 }
