@@ -32,7 +32,7 @@ public class Content {
             dmod.tags.add("dmod");
             settings.addHullModSpec(dmod);
         }
-        for (String id : new String[]{"safetyoverrides", "frontshield", "adaptiveshields", "extendedshieldemitter", "frontemitter",
+        for (String id : new String[]{"safetyoverrides", "frontshield", "adaptiveshields", "extendedshieldemitter",
                 "NP_SpecialHullMod_NP_NoEngineDamage"}) {
             settings.addHullModSpec(new HullModSpecAPI(id, id, "", null, 5, 10, 15, 25));
         }
