@@ -60,8 +60,8 @@ class CampaignTest extends GameTest {
     void applicationLoadInitialisesGraphicsLibWithAllLibraries() throws Exception {
         modPlugin("lw_lazylib", "MagicLib", "shaderLib").onApplicationLoad();
         assertTrue(ShaderLib.initialised);
-        assertTrue(LightData.read.contains("data/config/modFiles/NP_light_data.csv"));
-        assertTrue(TextureData.read.contains("data/config/modFiles/NP_texture_data.csv"));
+        assertTrue(LightData.read.containsKey("data/config/modFiles/NP_light_data.csv"));
+        assertTrue(TextureData.read.containsKey("data/config/modFiles/NP_texture_data.csv"));
     }
 
     @Test

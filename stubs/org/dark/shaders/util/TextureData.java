@@ -1,11 +1,21 @@
 package org.dark.shaders.util;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.fs.starfarer.api.Global;
 
-/** Stand-in for GraphicsLib (stubs/), a renderer: the texture data files it was given. */
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/** Stand-in for GraphicsLib (stubs/), a renderer: the rows of the texture data files it read. */
 public class TextureData {
-    public static final List<String> read = new ArrayList<>();
+    public static final Map<String, JSONArray> read = new LinkedHashMap<>();
 
-    public static void readTextureDataCSV(String path) { read.add(path); }
+    public static void readTextureDataCSV(String path) {
+        try {
+            read.put(path, Global.getSettings().loadCSV(path));
+        } catch (RuntimeException e) {
+            Global.getLogger(TextureData.class).error("Texture data loading failed, " + e.getMessage());
+        }
+    }
 }
