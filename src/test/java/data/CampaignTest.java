@@ -100,7 +100,13 @@ class CampaignTest extends GameTest {
 
         HyperspaceTerrainPlugin nebula = (HyperspaceTerrainPlugin) Misc.getHyperspaceTerrain().getPlugin();
         assertFalse(nebula.isNebulaAt(-4800f, -8000f));
+        assertFalse(nebula.isNebulaAt(-3700f, -7100f));
+        // 1503 from the system: beyond its farthest orbit (11025, a tenth in hyperspace) and the two-tile margin.
+        assertTrue(nebula.isNebulaAt(-3300f, -7900f));
         assertTrue(nebula.isNebulaAt(0f, 0f));
+        assertTrue(system.getAllEntities().stream().anyMatch(e -> "jump_point".equals(e.getCustomEntityType()) && e.getOrbitFocus() != null
+                && "NewkBol_GasGiant_Nool".equals(e.getOrbitFocus().getId()) && e.getName().startsWith("Nool")));
+        assertTrue(system.getAllEntities().stream().noneMatch(e -> e.getName() != null && e.getName().contains("Fringe")));
 
         assertEquals(-0.5f, sector.getFaction("NeighborPost").getRelationship("luddic_path"));
         assertTrue(SharedData.getData().getPersonBountyEventData().getParticipatingFactions().contains("NeighborPost"));

@@ -76,11 +76,24 @@ public class StarSystemAPI {
 
     public SectorEntityToken addTerrain(String terrainId, Object param) { return add(new CampaignTerrainAPI(terrainId, param)); }
 
-    /** Adds a jump point beyond the farthest orbit, and one at each gas giant when asked. */
+    /** Adds a jump point at each gas giant (the entrances), and one beyond the farthest orbit when asked. */
     public void autogenerateHyperspaceJumpPoints(boolean generateEntrances, boolean generateFringeJumpPoint) {
-        JumpPointAPI fringe = new JumpPointAPI(name + "_fringe_jump", name + " Fringe Jump-point");
-        fringe.setCircularOrbit(star, 0f, getMaxRadius() + 1000f, 365f);
-        if (generateEntrances) entities.add(fringe);
+        List<SectorEntityToken> added = new ArrayList<>();
+        for (SectorEntityToken entity : entities) {
+            // Stand-in: planet types are game content, so a type id naming a gas giant counts as one.
+            if (generateEntrances && entity instanceof PlanetAPI && entity.getCustomEntityType().replace("_", "").toLowerCase().contains("gasgiant")) {
+                JumpPointAPI entrance = new JumpPointAPI(entity.getId() + "_jump", entity.getName() + " Jump-point");
+                entrance.setCircularOrbit(entity, 0f, entity.getRadius() + 200f, 30f);
+                entrance.setRelatedPlanet((PlanetAPI) entity);
+                added.add(entrance);
+            }
+        }
+        if (generateFringeJumpPoint) {
+            JumpPointAPI fringe = new JumpPointAPI(name + "_fringe_jump", name + " Fringe Jump-point");
+            fringe.setCircularOrbit(star, 0f, getMaxRadius() + 1000f, 365f);
+            added.add(fringe);
+        }
+        entities.addAll(added);
     }
 
     private float getMaxRadius() {
