@@ -55,6 +55,9 @@ class HullModTest extends GameTest {
         assertTrue(ship.getVariant().hasHullMod("NP_NoEngineDamage"));
         assertEquals(1, ship.getVariant().weaponGroupsGenerated);
         assertFalse(Global.getSettings().getHullModSpec("NP_AtomicAnnie").getEffect().isApplicableToShip(ship));
+        // Every special slot is full, with OP to spare: that, not the OP, is the reason shown.
+        assertEquals(Global.getSettings().getString("NP_HullmodText", "NP_AtomicAnnie_UnapplicableReason_WpnFull"),
+                Global.getSettings().getHullModSpec("NP_AtomicAnnie").getEffect().getUnapplicableReason(ship));
     }
 
     @Test

@@ -111,6 +111,14 @@ class ShieldAndEngineTest extends GameTest {
         drone.getShield().toggleOn();
         frames(1);
         assertTrue(drone.getShield().getActiveArc() > 340f, "the arc regrew toward 360 while off");
+
+        drone.getShield().setActiveArc(200f);
+        drone.getShield().toggleOff();
+        frames(3);
+        drone.getShield().toggleOn();
+        frames(1);
+        // Three frames of regrowth from the saved 200: 200 + 160 * (1 - (5/6)^3).
+        assertEquals(267.4f, drone.getShield().getActiveArc(), 0.1f);
     }
 
     @Test

@@ -102,15 +102,15 @@ public class NP_AtomicAnnie extends BaseHullMod
     @Override
     public String getUnapplicableReason(ShipAPI ship)
     {
-        // op不足
-        if (ship.getVariant().getUnusedOP(null) < getMinWpnOP(ship))
-        {
-            return Global.getSettings().getString("NP_HullmodText", "NP_AtomicAnnie_UnapplicableReason_Op");
-        }
         // 武器插槽填满
-        else if (isWpnSlotFull(ship))
+        if (isWpnSlotFull(ship))
         {
             return Global.getSettings().getString("NP_HullmodText", "NP_AtomicAnnie_UnapplicableReason_WpnFull");
+        }
+        // op不足
+        else if (ship.getVariant().getUnusedOP(null) < getMinWpnOP(ship))
+        {
+            return Global.getSettings().getString("NP_HullmodText", "NP_AtomicAnnie_UnapplicableReason_Op");
         }
         // 安装对象限定
         else if (!ship.getHullSpec().getHullId().startsWith(hullID))

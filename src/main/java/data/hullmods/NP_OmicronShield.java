@@ -102,8 +102,9 @@ public class NP_OmicronShield extends BaseHullMod {
         } else {
             if (localData.NP_OmicronShieldIsOn.get(ship)) {
                 // Saves the arc as it was when the shield went off or the ship overloaded or
-                // vented.
-                localData.NP_OmicronShieldArc.put(ship, Shield.getActiveArc());
+                // vented; the regrowth below starts from it.
+                CurrentArc = Shield.getActiveArc();
+                localData.NP_OmicronShieldArc.put(ship, CurrentArc);
                 localData.NP_OmicronShieldIsOn.put(ship, false);
             }
 
