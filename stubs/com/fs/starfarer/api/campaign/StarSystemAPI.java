@@ -76,7 +76,7 @@ public class StarSystemAPI {
 
     public SectorEntityToken addTerrain(String terrainId, Object param) { return add(new CampaignTerrainAPI(terrainId, param)); }
 
-    /** Adds a jump point at each gas giant (the entrances), and one beyond the farthest orbit when asked. */
+    /** Adds a jump point at each gas giant when the first flag asks, and one beyond the farthest orbit when the second does. */
     public void autogenerateHyperspaceJumpPoints(boolean generateEntrances, boolean generateFringeJumpPoint) {
         List<SectorEntityToken> added = new ArrayList<>();
         for (SectorEntityToken entity : entities) {
