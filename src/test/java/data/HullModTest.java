@@ -180,6 +180,21 @@ class HullModTest extends GameTest {
         assertFalse(fighter.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.BACK_OFF));
         assertTrue(fighter.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.DO_NOT_PURSUE));
         assertEquals(0f, fighter.getAngularVelocity(), 1e-3);
+
+        // Without a target of its own and without a wing, the fighter keeps the default AI.
+        ShipAPI loose = deploy(ship("NP_pd_drone_Hull", "NP_FighterAIMod_KeepDis"));
+        loose.setAngularVelocity(7f);
+        frames(1);
+        assertEquals(7f, loose.getAngularVelocity());
+    }
+
+    @Test
+    void tooltipsForTheModSpecAloneNeedNoShip() {
+        for (String hullMod : new String[]{"NP_AutoRecallDevMod", "NP_DModPunish", "NP_EnergyWpnRageEdit", "NP_ZeroFluxBoost", "NP_ZetaUpgarde"}) {
+            TooltipMakerAPI tooltip = new TooltipMakerAPI();
+            Global.getSettings().getHullModSpec(hullMod).getEffect().addPostDescriptionSection(tooltip, ShipAPI.HullSize.CRUISER, null, 400f, true);
+            assertTrue(tooltip.getLines().isEmpty(), hullMod);
+        }
     }
 
     @Test

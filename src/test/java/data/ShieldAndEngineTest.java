@@ -63,6 +63,15 @@ class ShieldAndEngineTest extends GameTest {
         frames(1);
         assertEquals(160f, ship.getShield().getArc());
         assertEquals(130f, ship.getShield().getRadius());
+
+        // The player's ship without a shield, under auto shields: measured, then left alone.
+        ShipHullSpecAPI bare = new ShipHullSpecAPI("bare", ShipAPI.HullSize.FRIGATE, 50);
+        bare.shieldSpec = new ShipHullSpecAPI.ShieldSpecAPI(90f, 50f);
+        ShipAPI shieldless = deploy(new ShipAPI(new ShipVariantAPI(bare), null));
+        shieldless.getVariant().addMod("NP_SigmaShield");
+        engine.setPlayerShip(shieldless);
+        frames(2);
+        assertNull(shieldless.getShield());
     }
 
     @Test

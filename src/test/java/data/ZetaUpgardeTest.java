@@ -73,6 +73,11 @@ class ZetaUpgardeTest extends GameTest {
         assertTrue(ship.getMaxFlux() > 1100f * 1.3f, "the overload state raises flux capacity");
         assertTrue(ship.getMutableStats().getZeroFluxSpeedBoost().getModifiedValue() > 30f);
         assertEquals(255, ship.getShield().getRingColor().getRed());
+
+        // A shield larger than the spec's takes the spec's colours.
+        ship.getShield().setArc(2f * ship.getHullSpec().getShieldSpec().getArc());
+        frames(1);
+        assertEquals(ship.getHullSpec().getShieldSpec().getInnerColor(), ship.getShield().getInnerColor());
     }
 
     @Test
@@ -88,9 +93,9 @@ class ZetaUpgardeTest extends GameTest {
         assertTrue(flak.isMidLevelModUnlock && flak.isHighLevelModUnlock && !flak.isUnlockAll);
         assertTrue(new NP_ZetaUnlockFunc(captain(3).getStats(), null).isDefault);
 
-        // A level-1 protocol captain records "no unlock-all", which then stops every per-skill unlock.
+        // A level-1 protocol captain records "no unlock-all", which leaves the per-skill unlocks in force.
         new NP_ZetaUnlockFunc(captain(5, "NP_ZetaProtocol:1").getStats(), sector.getPlayerStats());
-        assertEquals(NP_ZetaUnlockFunc.SkinType.BASE, new NP_ZetaUnlockFunc(gunner, sector.getPlayerStats()).skinType);
+        assertEquals(NP_ZetaUnlockFunc.SkinType.UNIVERSAL_PD, new NP_ZetaUnlockFunc(gunner, sector.getPlayerStats()).skinType);
     }
 
     @Test
@@ -136,6 +141,8 @@ class ZetaUpgardeTest extends GameTest {
 
         deploy(ship);
         frames(120);
+        // The idle unlock-all state leaves the CR loss as it is.
+        assertEquals(1f, ship.getMutableStats().getCRLossPerSecondPercent().computeEffective(1f));
         assertEquals(25f * (1f - (float) Math.pow(1f - 1f / 60f, 120)), ship.getMutableStats().getZeroFluxSpeedBoost().getModifiedValue(), 0.01f);
     }
 }

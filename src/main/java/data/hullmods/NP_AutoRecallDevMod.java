@@ -49,7 +49,7 @@ public class NP_AutoRecallDevMod extends BaseHullMod
     @Override   // D插过多时显示提示
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec)
     {
-        if (NP_FuncKit.getDModMumber(ship.getVariant()) > 2)
+        if (ship != null && NP_FuncKit.getDModMumber(ship.getVariant()) > 2)
         {
             tooltip.addPara("", 3f);
             tooltip.addPara(" D插数量过多，本系统无法使用", Misc.getNegativeHighlightColor(), 3f);

@@ -26,6 +26,7 @@ public class NP_DModPunish extends BaseHullMod
     @Override
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec)
     {
+        if (ship == null) return;
         float DmodPunishFlat = 0;
         if (ship.getVariant().hasDMods())
         {

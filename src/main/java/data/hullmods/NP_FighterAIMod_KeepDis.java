@@ -38,8 +38,9 @@ public class NP_FighterAIMod_KeepDis extends BaseHullMod
         }
         else
         {
-            // No own target and no carrier target leaves default AI.
-            if (fighter.getWing().getSourceShip().getShipTarget() == null) return;
+            // No own target and no carrier, or no carrier target, leaves default AI.
+            if (fighter.getWing() == null || fighter.getWing().getSourceShip() == null
+                    || fighter.getWing().getSourceShip().getShipTarget() == null) return;
 
             tgtLoc = fighter.getWing().getSourceShip().getShipTarget().getLocation();
             tgtVel = fighter.getWing().getSourceShip().getShipTarget().getVelocity();

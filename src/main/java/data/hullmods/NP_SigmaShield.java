@@ -113,9 +113,10 @@ public class NP_SigmaShield extends BaseHullMod {
         }
 
 
-        // On the player's own ship with auto omni shields, the turn-rate lock is lifted and the
-        // hull spec's arc, radius and centre are restored, handing the shield back to the engine.
-        if (Global.getCombatEngine().getPlayerShip() == ship && CombatState.AUTO_OMNI_SHIELDS) {
+        // On the player's own shielded ship with auto omni shields, the turn-rate lock is lifted
+        // and the hull spec's arc, radius and centre are restored, handing the shield back to the
+        // engine.
+        if (Global.getCombatEngine().getPlayerShip() == ship && CombatState.AUTO_OMNI_SHIELDS && shield != null) {
             ship.getMutableStats().getShieldTurnRateMult().unmodify("NP_SingmaShield_RotationFix");
 
             shield.setArc(shipHullSpec.getShieldSpec().getArc());

@@ -62,7 +62,7 @@ public class NP_ZeroFluxBoost extends BaseHullMod
     @Override
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
         // Uses the same more-than-two d-mod limit as advanceInCombat.
-        if(NP_FuncKit.getDModMumber(ship.getVariant()) > 2)
+        if(ship != null && NP_FuncKit.getDModMumber(ship.getVariant()) > 2)
         {
             tooltip.addPara("",3f);
             tooltip.addPara(" D插数量过多，本系统无法使用",

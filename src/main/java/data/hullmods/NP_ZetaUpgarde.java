@@ -208,8 +208,8 @@ public class NP_ZetaUpgarde extends BaseHullMod {
 
     @Override
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
-        // Without captain and commander data no unlock section is added to the tooltip.
-        if (ship.getCaptain() == null || ship.getFleetMember() == null || ship.getFleetMember().getFleetCommander() == null) return;
+        // Without a ship, or its captain and commander data, no unlock section is added to the tooltip.
+        if (ship == null || ship.getCaptain() == null || ship.getFleetMember() == null || ship.getFleetMember().getFleetCommander() == null) return;
         MutableCharacterStatsAPI captainStats = ship.getCaptain().getStats();
         MutableCharacterStatsAPI commanderStats = ship.getFleetMember().getFleetCommander().getStats();
 
@@ -336,8 +336,8 @@ public class NP_ZetaUpgarde extends BaseHullMod {
             }
 
             // Colors are interpolated from the stack colors at rate 0 to the spec colors at rate
-            // 1. A rate outside 0..1 can push a channel outside 0..255, and the Color constructor
-            // then throws.
+            // 1; a shield larger than the spec's takes the spec colors.
+            shieldAreaRate = Math.min(shieldAreaRate, 1f);
             int R = (int) ((shieldSpec.getInnerColor().getRed() - StackShieldInnerColor.getRed()) * shieldAreaRate + StackShieldInnerColor.getRed());
             int G = (int) ((shieldSpec.getInnerColor().getGreen() - StackShieldInnerColor.getGreen()) * shieldAreaRate + StackShieldInnerColor.getGreen());
             int B = (int) ((shieldSpec.getInnerColor().getBlue() - StackShieldInnerColor.getBlue()) * shieldAreaRate + StackShieldInnerColor.getBlue());

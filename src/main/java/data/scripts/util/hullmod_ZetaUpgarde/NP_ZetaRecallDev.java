@@ -56,9 +56,10 @@ public class NP_ZetaRecallDev {
     }
 
     /**
-     * reset process and reset everything
+     * reset process and reset everything, the recalled fighter's instant repair included
      */
     public void reset() {
+        if (fighter != null) fighter.getMutableStats().getCombatEngineRepairTimeMult().unmodify(SUFFIX);
         this.recallStats = RecallStats.Standingby;
         fighter = null;
         chargeLevel = 0f;
@@ -148,12 +149,19 @@ public class NP_ZetaRecallDev {
         chargeLevel += amount;
         setVisualEffect(fighter, chargeLevel);
 
-        // The fighter stays phased while it charges and is unphased only after the teleport.
+        // The fighter stays phased while it charges and is unphased when the recall runs.
         if (!fighter.isPhased()) {
             fighter.setPhased(true);
         }
-        if (!fighter.getWing().getReturning().contains(fighter)) {
-            fighter.getWing().orderReturn(fighter);
+        // A fighter that lost its wing has nothing to return to.
+        if (fighter.getWing() != null) {
+            boolean isReturning = false;
+            for (FighterWingAPI.ReturningFighter Ret : fighter.getWing().getReturning()) {
+                if (Ret.fighter == fighter) isReturning = true;
+            }
+            if (!isReturning) {
+                fighter.getWing().orderReturn(fighter);
+            }
         }
 
         if (chargeLevel >= 1f) {
@@ -190,14 +198,15 @@ public class NP_ZetaRecallDev {
             // soft flux = hull hp + fighter flux
             float increaseFlux = fighter.getHullSpec().getHitpoints() + fighter.getCurrFlux();
             ship.getFluxTracker().setCurrFlux(ship.getCurrFlux() + increaseFlux);
-            //解除相位
-            fighter.setPhased(false);
 
             addSharpFlare(fighter);
         }
+        //解除相位
+        fighter.setPhased(false);
 
         //检查是否在UnSupport名单内
-        if (UnSupportFighters.contains(fighter.getHullSpec().getBaseHullId())) {
+        if (UnSupportFighters.contains(fighter.getHullSpec().getBaseHullId())
+                && fighter.getWing() != null && fighter.getWing().getSource() != null) {
             //直接回收
             fighter.getWing().getSource().land(fighter);
             recallStats = RecallStats.Standingby;

@@ -75,8 +75,8 @@ public class NP_ZetaUnlockAllState {
             }
         }
         // Counts every disabled weapon, decorative ones included, against the non-decorative
-        // total; with no such weapons the result is NaN or infinite.
-        return disabledWpnCount / wpnCount;
+        // total; with no such weapons the level is 0.
+        return wpnCount > 0 ? disabledWpnCount / wpnCount : 0.00f;
     }
 
 
@@ -110,7 +110,7 @@ public class NP_ZetaUnlockAllState {
         ship.getMutableStats().getFluxDissipation().modifyMult("xxx", 1.00f + FluxVentMul * chargeLevel);
         //peakCR
         {
-            ship.getMutableStats().getCRLossPerSecondPercent().modifyMult("xxx", PeakCRUseMul * chargeLevel * 1.00f);
+            ship.getMutableStats().getCRLossPerSecondPercent().modifyMult("xxx", 1.00f + (PeakCRUseMul - 1.00f) * chargeLevel);
             // Peak CR time used is summed only while the sum can still grow at float precision.
             if (exPeakTimeUsed <= NP_MathKit.MaxFloatInBestAccuracy) {
                 exPeakTimeUsed += 1.00f * amount * chargeLevel;

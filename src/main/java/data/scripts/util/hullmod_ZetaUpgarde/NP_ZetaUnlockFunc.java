@@ -91,8 +91,8 @@ public class NP_ZetaUnlockFunc {
         if (captainStats == null||commanderStats==null) return;
         //玩家条件全部解锁事件
         if(((captainStats.getSkillLevel("NP_ZetaProtocol")>=1)&&(captainStats.getLevel()>=5))&&commanderStats.isPlayerStats()){
-            // Skill level 2 sets the flag to true and level 1 sets it to false; both write the
-            // key, so after this branch runs the per-skill path below is skipped for all ships.
+            // Skill level 2 sets the flag to true and level 1 sets it to false; only a true flag
+            // skips the per-skill path below, for all ships.
             if((captainStats.getSkillLevel("NP_ZetaProtocol")>=2)) {
                 Global.getSector().getMemoryWithoutUpdate().set(KEY,true);
             }else {
@@ -100,10 +100,9 @@ public class NP_ZetaUnlockFunc {
             }
         }
         //解锁所有！
-        if (Global.getSector().getMemoryWithoutUpdate().contains(KEY)) {
-            if((Boolean) Global.getSector().getMemoryWithoutUpdate().get(KEY)){
-                unlockAll();
-            }
+        if (Global.getSector().getMemoryWithoutUpdate().contains(KEY)
+                && (Boolean) Global.getSector().getMemoryWithoutUpdate().get(KEY)) {
+            unlockAll();
         }else {
             //高阶模组解锁条件
             if ((commanderStats.getSkillLevel("crew_training") + captainStats.getSkillLevel("ordnance_expert")) >= 3) {
