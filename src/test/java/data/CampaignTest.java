@@ -21,6 +21,7 @@ import com.fs.starfarer.launcher.Content;
 
 import data.campaign.intel.bar.events.NP_BarEventCreator;
 import data.campaign.intel.bar.events.NP_BarEvent_TheCurseOfDeepBlue;
+import data.scripts.util.NP_BarEvent_StoryDataBase;
 import data.scripts.util.NP_Storage;
 
 import exerelin.campaign.PlayerFactionStore;
@@ -178,6 +179,21 @@ class CampaignTest extends GameTest {
         pick(event, dialog, 1);
         assertTrue(event.isDialogFinished());
         assertTrue(BarEventManager.getInstance().getInteractedWith().contains(event));
+    }
+
+    @Test
+    void dataDrivenStoryRunsItsCommandAndOffersTheNamedStages() throws Exception {
+        startGame();
+        for (String[] entry : new String[][]{{"STAGE_1Text1", "[AddWeapon(pulselaser,2)]她把枪推给你。"},
+                {"STAGE_1Option1", "收下[STAGE_2]"}, {"STAGE_1Option2", "沉默"}, {"STAGE_1Option3", "离开[LEAVE]"}}) {
+            Global.getSettings().putString("NP_BarEventTest", entry[0], entry[1]);
+        }
+        InteractionDialogAPI dialog = naytheDialog();
+        NP_BarEvent_StoryDataBase.StoryRunTest("STAGE_1", dialog.getOptionPanel(), dialog.getTextPanel(), null);
+        assertEquals(Arrays.asList("她把枪推给你。"), dialog.getTextPanel().getParagraphs());
+        assertEquals("[收下=STAGE_2, 离开=LEAVE]", dialog.getOptionPanel().getOptions().toString());
+        assertEquals("WEAPONS pulselaser 2.0", sector.getPlayerFleet().getCargo().getStacksCopy().stream()
+                .map(s -> s.getType() + " " + s.getData() + " " + s.getSize()).findFirst().get());
     }
 
     @Test

@@ -3,6 +3,7 @@ package data;
 import com.fs.starfarer.api.combat.ShipAPI;
 
 import data.scripts.util.NP_MathKit;
+import data.scripts.util.Tools_Math.NP_Line2f;
 import data.scripts.util.Tools_Math.NP_PIDParameter;
 
 import org.junit.jupiter.api.Test;
@@ -31,6 +32,20 @@ class MathKitTest extends GameTest {
         assertTrue(Float.isNaN(NP_MathKit.getLimit(5f, 1f, 0f, false)));
         assertEquals(new Vector2f(0f, 0f), NP_MathKit.getLimit(new Vector2f(0f, 0f), 1f, 2f));
         assertEquals(new Vector2f(0f, 2f), NP_MathKit.getLimit(new Vector2f(0f, 5f), 1f, 2f));
+        assertEquals(30f, NP_MathKit.getLimit(50f, -30f, 30f, true));
+        assertEquals(10f, NP_MathKit.getLimit(10f, -30f, 30f, true));
+        for (int i = 0; i < 100; i++) {
+            float random = NP_MathKit.getRandom(2f, 6f);
+            assertTrue(random >= 2f && random < 6f, "" + random);
+        }
+    }
+
+    @Test
+    void linesKeepTheirPointsAndReachFarAlongTheirAxis() {
+        assertEquals(new Vector2f(1f, 2f), new NP_Line2f(new Vector2f(1f, 2f), new Vector2f(3f, 4f), true).getDot1());
+        assertEquals(new Vector2f(3f, 4f), new NP_Line2f(new Vector2f(1f, 2f), new Vector2f(3f, 4f), true).getDot2());
+        // x = 5
+        assertEquals(new Vector2f(5f, NP_MathKit.MaxFloatInBestAccuracy), new NP_Line2f(1f, 0f, -5f).getDotPosInf());
     }
 
     @Test

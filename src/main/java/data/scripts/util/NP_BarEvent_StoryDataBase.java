@@ -218,7 +218,7 @@ public class NP_BarEvent_StoryDataBase {
   /**
    * Data-driven variant of StoryRun. It reads from the category "NP_BarEventTest" and uses string
    * option ids instead of OptionId. For stageKey "STAGE_1" it reads "STAGE_1Text1" and then
-   * "STAGE_1Option1" through "STAGE_1Option9".
+   * "STAGE_1Option1" up to "STAGE_1Option9", stopping at the first missing one.
    */
   public static void StoryRunTest(String stageKey, OptionPanelAPI optionPanel, TextPanelAPI textPanel, NP_BarEvent_TheCurseOfDeepBlue event) {
 
@@ -234,16 +234,22 @@ public class NP_BarEvent_StoryDataBase {
 
       textPanel.addPara(text);
     } else {
-      getKey(cmd);
+      new NP_BarEvent_StoryDataBase().cmdRun(cmd.substring(1, cmd.length() - 1), optionPanel, textPanel);
+      textPanel.addPara(text);
     }
-    //选择项
+    //选择项：到第一个缺少的选项为止，没有[下一阶段]的条目跳过
     for (int i = 1; i <= 9; i++) {
       String StringOption = stageKey + "Option" + i;
-      String OptionData = Global.getSettings().getString(category, StringOption);
-      // The start index is that of "[" itself and the end index is exclusive, so the key keeps the
-      // opening bracket, e.g. "Go[STAGE_2]" gives "[STAGE_2".
-      String NextStageKey = OptionData.substring(OptionData.indexOf("["), OptionData.indexOf("]", OptionData.indexOf("[")));
-      String OptionText = OptionData.replaceAll("[" + NextStageKey + "]", "");
+      String OptionData;
+      try {
+        OptionData = Global.getSettings().getString(category, StringOption);
+      } catch (RuntimeException e) {
+        break;
+      }
+      if (!OptionData.contains("[") || !OptionData.contains("]")) continue;
+      // The key lies between the brackets, e.g. "Go[STAGE_2]" gives "STAGE_2".
+      String NextStageKey = OptionData.substring(OptionData.indexOf("[") + 1, OptionData.indexOf("]", OptionData.indexOf("[")));
+      String OptionText = OptionData.replace("[" + NextStageKey + "]", "");
       optionPanel.addOption(OptionText, NextStageKey);
 
     }
@@ -256,9 +262,8 @@ public class NP_BarEvent_StoryDataBase {
   }
 
   public static String getText(String data1) {
-    // The command is used as a regular expression here. An empty command matches only empty
-    // positions, so the data comes back unchanged.
-    return data1.replaceAll(getCmd(data1), "");
+    // The command is removed as literal text; an empty command leaves the data unchanged.
+    return data1.replace(getCmd(data1), "");
   }
 
   public static String getKey(String cmd) {

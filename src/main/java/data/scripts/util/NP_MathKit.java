@@ -68,13 +68,12 @@ public class NP_MathKit {
 	public static float getRandom(float limitLeft, float limitRight)
 	{
 
-		// The result lies in [center, center + range), not in [left, right]; for 2 and 6 it lies
-		// in [4, 8). A reversed range returns NaN.
+		// The result lies in [left, right); a reversed range returns NaN.
 		float rage = limitRight - limitLeft;
 		float center = (limitRight + limitLeft)/2f;
 
 		if (rage >= 0)
-			return (float)Math.random() * rage + center;
+			return ((float)Math.random() - 0.5f) * rage + center;
 		else
 			return Float.NaN;
 	}
@@ -124,9 +123,8 @@ public class NP_MathKit {
 			left = getModInCircle(left);
 			right = getModInCircle(right);
 			float center = (left + right) / 2f;
-			// This is (left - right) / 2, half the signed gap, and it is passed to getLimit as a
-			// full arc width.
-			float arc = (left - right) / 2f;
+			// The full arc width from left to right, as getLimit takes it.
+			float arc = right - left;
 			return getLimit(val, center, arc);
 		}
 		else

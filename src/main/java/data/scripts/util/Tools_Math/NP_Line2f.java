@@ -79,6 +79,8 @@ public class NP_Line2f {
      */
     public NP_Line2f(Vector2f dot1, Vector2f dot2, boolean useLess_myLazy_NeedSpecifyPointTypeToSimplifyThisConstructor) {
         this.type = NP_LineType.TwoPoint;
+        this.dot1 = dot1;
+        this.dot2 = dot2;
         // The direction is dot2 minus dot1. Equal points give a zero vector and set both
         // isVertical and isHorizontal.
         this.dirVector = NP_MathKit.getAdd(NP_MathKit.getMul(dot1,-1),dot2);
@@ -174,9 +176,9 @@ public class NP_Line2f {
     public Vector2f getDotPosInf() {
         if (this.dotPosInf == null) {
             float x = 0,y = 0;
-            // This picks the axis used to push the point far away. A direction with a negative x
-            // component, or two equal components, takes the y branch.
-            if (this.dirVector.x > this.dirVector.y) {
+            // This pushes the point far away along the axis the line runs more along, so a
+            // vertical line takes the y branch and a horizontal one the x branch.
+            if (Math.abs(this.dirVector.x) > Math.abs(this.dirVector.y)) {
                 x = NP_MathKit.MaxFloatInBestAccuracy;
                 y = getY(x);
             } else {
@@ -190,7 +192,7 @@ public class NP_Line2f {
     public Vector2f getDotNegInf() {
         if (this.dotNegInf == null) {
             float x = 0,y = 0;
-            if (this.dirVector.x > this.dirVector.y) {
+            if (Math.abs(this.dirVector.x) > Math.abs(this.dirVector.y)) {
                 x = -NP_MathKit.MaxFloatInBestAccuracy;
                 y = getY(x);
             } else {
@@ -202,17 +204,17 @@ public class NP_Line2f {
         return this.dotNegInf;
     }
     /**
-     * 返回一个接近负无穷的点=getDotNegInf
+     * 返回给定的第一点；未给定时返回一个接近负无穷的点=getDotNegInf
      */
     public Vector2f getDot1() {
-        // The result is cached, so later reads return the same far point.
+        // The result is cached, so later reads return the same point.
         if (this.dot1 == null) {
             this.dot1 = getDotNegInf();
         }
         return this.dot1;
     }
     /**
-     * 返回一个接近正无穷的点=getDotPosInf
+     * 返回给定的第二点；未给定时返回一个接近正无穷的点=getDotPosInf
      */
     public Vector2f getDot2() {
         if (this.dot2 == null) {
