@@ -35,8 +35,8 @@ public class NP_NablaShield extends BaseHullMod {
 
     String KEY = "NP_LocalData";
     /**
-     * PID template per hull size. The ship's hull size must be a key here, or the lookups at 112
-     * and 162 return null.
+     * PID template per hull size. The ship's hull size must be a key here, or the lookups in
+     * advanceInCombat return null.
      */
     private static final Map<HullSize, NP_PIDParameter> ShieldPIDPara = new HashMap<>();
 
@@ -206,7 +206,7 @@ public class NP_NablaShield extends BaseHullMod {
             float newShieldFac_Deg = currShieldFac_Deg + shipPID.customPara1;
 
             float newShieldFac_Rad = (float) Math.toRadians(newShieldFac_Deg);
-            // Radius uses the new facing while the arc at 182 uses the current one. The radius is
+            // Radius uses the new facing while the arc above uses the current one. The radius is
             // smallest forward and aft and largest broadside.
             float newShieldRad = shieldInfo.nablaRadBase +
                     -shieldInfo.nablaRadFix *

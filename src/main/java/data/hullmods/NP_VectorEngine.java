@@ -27,7 +27,6 @@ public class NP_VectorEngine extends BaseHullMod
     String DecorateWpnSlotHead = "NP_VectorEngine";
     public static float EngineArcDefault = 15f;
 
-    // A - Advance in combat
     @Override
     public void advanceInCombat(ShipAPI ship, float amount)
     {
