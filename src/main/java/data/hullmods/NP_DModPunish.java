@@ -17,7 +17,7 @@ public class NP_DModPunish extends BaseHullMod
         if (stats.getVariant().hasDMods())
         {
             // 有D插时设置5*2^（D-1）%的惩罚
-            DmodPunishFlat = 5f * (float) Math.pow(2f, (float) NP_FuncKit.getDModMumber(stats.getVariant()) - 1f);
+            DmodPunishFlat = 5f * (float) Math.pow(2f, NP_FuncKit.getDModMumber(stats.getVariant()) - 1f);
         }
         // Max CR is a 0 to 1 fraction, so a 10% penalty becomes -0.1.
         stats.getMaxCombatReadiness().modifyFlat(id, -0.01f * DmodPunishFlat);
@@ -31,7 +31,7 @@ public class NP_DModPunish extends BaseHullMod
         if (ship.getVariant().hasDMods())
         {
             // 有D插时设置5*2^（D-1）%的惩罚
-            DmodPunishFlat = 5f * (float) Math.pow(2f, (float) NP_FuncKit.getDModMumber(ship.getVariant()) - 1f);
+            DmodPunishFlat = 5f * (float) Math.pow(2f, NP_FuncKit.getDModMumber(ship.getVariant()) - 1f);
         }
         tooltip.addPara("CR值上限降低了  " + DmodPunishFlat + "%", Misc.getNegativeHighlightColor(), 3f);
     }

@@ -191,7 +191,7 @@ public class NP_NablaShield extends BaseHullMod {
             //启用PID控制护盾角速度；
             //PID参数需根据每个舰船的尺寸定制
             shipPID.D = ShieldPIDPara.get(ship.getHullSize()).D * (0.3f + 1.4f * (currDefenceDir_Vec.length() / shieldInfo.shipSize.max));
-            float acce = (float) NP_MathKit.getPIDControllerOutput(shipPID, tgtDefenceDir_Deg, currDefenceDir_Deg, amount, true);
+            float acce = NP_MathKit.getPIDControllerOutput(shipPID, tgtDefenceDir_Deg, currDefenceDir_Deg, amount, true);
 
             //因为初始角加速度很大，所以需要限幅
             shipPID.customPara1 += NP_MathKit.getLimit(acce, -200f * shipPID.P * amount, 200f * shipPID.P * amount, false);

@@ -196,7 +196,7 @@ public class NP_ZetaUpgarde extends BaseHullMod {
             case 2:
                 return String.valueOf(EnergyWpnRageMax);
             case 3:
-                return String.valueOf((float) RecallDevCooldown);
+                return String.valueOf(RecallDevCooldown);
             case 4:
                 // Shown as an integer percentage: 0.5 becomes "50%".
                 return String.valueOf((int) (ZeroFluxSpeedDamaged * 100)) + "%";

@@ -202,12 +202,12 @@ public class NP_MathKit {
 		return result;
 	}
 	//数学类
-	public static Boolean isZeroVector(Vector2f v)
+	public static boolean isZeroVector(Vector2f v)
 	{
 		return VectorUtils.isZeroVector(v);
 	}	
 
-	public static Boolean isZeroVector(Vector3f v)
+	public static boolean isZeroVector(Vector3f v)
 	{
 		if(v.x == 0f 
 		&& v.y == 0f
@@ -280,7 +280,7 @@ public class NP_MathKit {
 	public static NP_Vector3f getCross(Vector2f v1, Vector2f v2)
 	{
 		// The 2D cross product is put on the z axis; x and y are always zero.
-		return new NP_Vector3f(0, 0, (float) (v1.x * v2.y) - (v2.x * v1.y));
+		return new NP_Vector3f(0, 0, (v1.x * v2.y) - (v2.x * v1.y));
 	}	
 	//数学类
 	public static float getDotProduct(Vector2f v1, Vector2f v2)

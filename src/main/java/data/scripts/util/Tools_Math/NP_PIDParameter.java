@@ -26,10 +26,7 @@ public class NP_PIDParameter {
     public float SYS_ErrInte = 0;
     public float SYS_PrvVal = 0;
 
-    /**
-     * d is a boxed Float, so passing null throws when it is unboxed.
-     */
-    public NP_PIDParameter(float p, float i, Float d, float overModDecay, float integralLimit, float integralAmpf) {
+    public NP_PIDParameter(float p, float i, float d, float overModDecay, float integralLimit, float integralAmpf) {
         this.P = p;
         this.I = i;
         this.D = d;
