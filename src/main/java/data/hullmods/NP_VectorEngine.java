@@ -317,11 +317,11 @@ public class NP_VectorEngine extends BaseHullMod
             }
 
             // 判断角度是否在槽位内，并判定是否需要失效
-            float isTgtAngleInArc;
-            // Despite its name this is an angle in degrees. With arc 30 and tolerance 5, the
-            // engine is shut off beyond 20°.
-            isTgtAngleInArc = Math.abs(MathUtils.getShortestRotation(engineSlotInfo.getSlotAngleOffset() + 180f, tgtThrustAngle));
-            if(isTgtAngleInArc > engineSlotInfo.getSlotArc() / 2f + engineSlotInfo.getErrTolerate())
+            float tgtAngleFromSlot;
+            // The angle in degrees from the slot centre. With arc 30 and tolerance 5, the engine is
+            // shut off beyond 20°.
+            tgtAngleFromSlot = Math.abs(MathUtils.getShortestRotation(engineSlotInfo.getSlotAngleOffset() + 180f, tgtThrustAngle));
+            if(tgtAngleFromSlot > engineSlotInfo.getSlotArc() / 2f + engineSlotInfo.getErrTolerate())
             {
                 tgtThrustAngle = engineSlotInfo.getEngineAngleOffset() + 180f;
                 tgtFlameLevel = 0f;

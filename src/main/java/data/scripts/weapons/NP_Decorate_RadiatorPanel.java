@@ -26,7 +26,6 @@ public class NP_Decorate_RadiatorPanel implements EveryFrameWeaponEffectPlugin {
         NP_LocalData.LocalData localData = (NP_LocalData.LocalData) Global.getCombatEngine().getCustomData().get(KEY);
         if(localData == null)                   {return;}
         if(localData.NP_RadiatorPanelInfo == null)  {return;}
-        if(localData.NP_RadiatorPanelInfo == null)  {return;}
 
         if (!localData.NP_RadiatorPanelInfo.containsKey(weapon)) {
             localData.NP_RadiatorPanelInfo.put(weapon, new NP_RadiatorPanelInfo(weapon.getCurrAngle()));

@@ -19,7 +19,7 @@ import org.lazywizard.lazylib.VectorUtils;
  */
 public class NP_DroneStrikeIndicator implements EveryFrameWeaponEffectPlugin {
 	
-	NP_DroneStrike droneStrikeIndicator = new NP_DroneStrike();
+	NP_DroneStrike droneStrike = new NP_DroneStrike();
 	State state = State.IDLE;
 	float chargeLevelPrv = 0f;
 	
@@ -53,7 +53,7 @@ public class NP_DroneStrikeIndicator implements EveryFrameWeaponEffectPlugin {
 		}
 		
 		// A null id is passed because this script owns no stat modifier id of its own.
-		droneStrikeIndicator.apply (weapon.getShip().getMutableStats(), null, state, weapon.getChargeLevel());
+		droneStrike.apply (weapon.getShip().getMutableStats(), null, state, weapon.getChargeLevel());
 		
 	}
 	
