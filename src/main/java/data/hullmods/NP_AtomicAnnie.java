@@ -91,7 +91,7 @@ public class NP_AtomicAnnie extends BaseHullMod
             // Iterates a copy because removeStack changes the cargo.
             for (CargoStackAPI s : Global.getSector().getPlayerFleet().getCargo().getStacksCopy())
             {
-                if (s.isWeaponStack() && s.getWeaponSpecIfWeapon().getWeaponId().startsWith("NP_"))
+                if (s.isWeaponStack() && s.getWeaponSpecIfWeapon().getWeaponId().startsWith(SpecialWpnPrefix))
                 {
                     Global.getSector().getPlayerFleet().getCargo().removeStack(s);
                 }

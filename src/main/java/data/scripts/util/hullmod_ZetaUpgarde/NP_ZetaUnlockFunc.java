@@ -8,6 +8,7 @@ import com.fs.starfarer.api.ui.Alignment;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 import com.fs.starfarer.api.util.Misc;
 
+import data.hullmods.NP_ZetaUpgarde;
 import data.scripts.util.NP_FuncKit;
 
 import java.awt.Color;
@@ -376,22 +377,22 @@ public class NP_ZetaUnlockFunc {
         switch (skinType){
             case BASE:
                 ship.getVariant().setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue"));
-                NP_FuncKit.removeShipWpn(ship, "NP_Canister_Flak");
+                NP_FuncKit.removeShipWpn(ship, NP_ZetaUpgarde.CanisterFlakID);
                 break;
             case HYBRID:
                 ship.getVariant().setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_HYBRID"));
-                NP_FuncKit.removeShipWpn(ship, "NP_Canister_Flak");
+                NP_FuncKit.removeShipWpn(ship, NP_ZetaUpgarde.CanisterFlakID);
                 break;
             case HYBRID_PD:
                 ship.getVariant().setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_HYBRID_PD"));
                 break;
             case SYNERGY:
                 ship.getVariant().setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_SYNERGY"));
-                NP_FuncKit.removeShipWpn(ship, "NP_Canister_Flak");
+                NP_FuncKit.removeShipWpn(ship, NP_ZetaUpgarde.CanisterFlakID);
                 break;
             case UNIVERSAL:
                 ship.getVariant().setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_UNIVERSAL"));
-                NP_FuncKit.removeShipWpn(ship, "NP_Canister_Flak");
+                NP_FuncKit.removeShipWpn(ship, NP_ZetaUpgarde.CanisterFlakID);
                 break;
             case UNIVERSAL_PD:
                 ship.getVariant().setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_UNIVERSAL_PD"));
@@ -413,22 +414,22 @@ public class NP_ZetaUnlockFunc {
         switch (skinType){
             case BASE:
                 shipVariant.setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue"));
-                NP_FuncKit.removeShipWpn(shipVariant, "NP_Canister_Flak");
+                NP_FuncKit.removeShipWpn(shipVariant, NP_ZetaUpgarde.CanisterFlakID);
                 break;
             case HYBRID:
                 shipVariant.setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_HYBRID"));
-                NP_FuncKit.removeShipWpn(shipVariant, "NP_Canister_Flak");
+                NP_FuncKit.removeShipWpn(shipVariant, NP_ZetaUpgarde.CanisterFlakID);
                 break;
             case HYBRID_PD:
                 shipVariant.setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_HYBRID_PD"));
                 break;
             case SYNERGY:
                 shipVariant.setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_SYNERGY"));
-                NP_FuncKit.removeShipWpn(shipVariant, "NP_Canister_Flak");
+                NP_FuncKit.removeShipWpn(shipVariant, NP_ZetaUpgarde.CanisterFlakID);
                 break;
             case UNIVERSAL:
                 shipVariant.setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_UNIVERSAL"));
-                NP_FuncKit.removeShipWpn(shipVariant, "NP_Canister_Flak");
+                NP_FuncKit.removeShipWpn(shipVariant, NP_ZetaUpgarde.CanisterFlakID);
                 break;
             case UNIVERSAL_PD:
                 shipVariant.setHullSpecAPI(Global.getSettings().getHullSpec("NP_deepblue_UNIVERSAL_PD"));
