@@ -2,6 +2,7 @@ package data;
 
 import com.fs.starfarer.api.BaseModPlugin;
 import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.SettingsAPI;
 import com.fs.starfarer.api.campaign.InteractionDialogAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.StarSystemAPI;
@@ -28,6 +29,7 @@ import exerelin.campaign.PlayerFactionStore;
 import exerelin.campaign.SectorManager;
 import exerelin.campaign.customstart.CustomStart;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +38,7 @@ import java.util.Map;
 import org.dark.shaders.light.LightData;
 import org.dark.shaders.util.ShaderLib;
 import org.dark.shaders.util.TextureData;
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -184,10 +187,12 @@ class CampaignTest extends GameTest {
     @Test
     void dataDrivenStoryRunsItsCommandAndOffersTheNamedStages() throws Exception {
         startGame();
-        for (String[] entry : new String[][]{{"STAGE_1Text1", "[AddWeapon(pulselaser,2)]她把枪推给你。"},
-                {"STAGE_1Option1", "收下[STAGE_2]"}, {"STAGE_1Option2", "沉默"}, {"STAGE_1Option3", "离开[LEAVE]"}}) {
-            Global.getSettings().putString("NP_BarEventTest", entry[0], entry[1]);
-        }
+        // The story's own texts, beside those of strings.json, in the settings stand-in's table.
+        Field strings = SettingsAPI.class.getDeclaredField("strings");
+        strings.setAccessible(true);
+        ((JSONObject) strings.get(Global.getSettings())).put("NP_BarEventTest", new JSONObject()
+                .put("STAGE_1Text1", "[AddWeapon(pulselaser,2)]她把枪推给你。").put("STAGE_1Option1", "收下[STAGE_2]")
+                .put("STAGE_1Option2", "沉默").put("STAGE_1Option3", "离开[LEAVE]"));
         InteractionDialogAPI dialog = naytheDialog();
         NP_BarEvent_StoryDataBase.StoryRunTest("STAGE_1", dialog.getOptionPanel(), dialog.getTextPanel(), null);
         assertEquals(Arrays.asList("她把枪推给你。"), dialog.getTextPanel().getParagraphs());

@@ -48,8 +48,6 @@ public class SettingsAPI {
     public ModManagerAPI getModManager() { return modManager; }
     public JSONObject getSettingsJSON() { return settings; }
     public String getString(String category, String id) { return strings.getJSONObject(category).getString(id); }
-    /** For the tests: a text beside those of the mod's strings.json. */
-    public void putString(String category, String id, String text) { strings.put(category, strings.optJSONObject(category, new JSONObject()).put(id, text)); }
     public String getSpriteName(String category, String id) { return settings.getJSONObject("graphics").getJSONObject(category).getString(id); }
     public Object getPlugin(String id) { return id.equals("officerLevelUp") ? officerLevelUp : null; }
 
